@@ -571,7 +571,7 @@ public class technicianHomeActivity extends technicianBaseActivity {
                     // matching their hidden arrow.
                     if (complain_status == ASSIGNED) {
                         int pos = Integer.parseInt("" + v.getTag());
-                        Intent intent = new Intent(mContext, technicianComplainDetailActivity.class);
+                        Intent intent = new Intent(mContext, adminJobDetailActivity.class);
                         // The cast requires complainItem to be Serializable; otherwise this throws
                         // ClassCastException at click time.
                         intent.putExtra("complainDetail", (Serializable) complainItems.get(pos));
