@@ -430,9 +430,9 @@ public class adminServiceHistoryActivity extends Activity {
                                 mItem.setSolveDate(sSolveDate);
                                 mItem.setWorkDesc(sRemark);
 
-                                customerItem cItem = null;
-                                // Customer is optional. An entry without it stores a null customer
-                                // on the item.
+                                customerItem cItem = new customerItem();
+                                // Customer is optional. An entry without it stores an empty
+                                // customer on the item.
                                 if (resultObj.has("Customer")) {
                                     JSONObject cusObj = resultObj.getJSONObject("Customer");
                                     String sId = serverResponseParser.getkeyValue_Str(cusObj, "Id");
@@ -444,7 +444,6 @@ public class adminServiceHistoryActivity extends Activity {
                                     String sCity = serverResponseParser.getkeyValue_Str(cusObj, "City");
                                     String sCustomerType = serverResponseParser.getkeyValue_Str(cusObj, "Type");
 
-                                    cItem = new customerItem();
                                     cItem.setId(sId);
                                     cItem.setCode(sCode);
                                     cItem.setName(sName);

@@ -368,8 +368,8 @@ public class technicianHomeActivity extends technicianBaseActivity {
                                 complainItemObj.setSolveDate(solveDate);
                                 complainItemObj.setSolveTime(solveTime);
 
-                                customerItem customerItemObj = null;
-                                // "Customer" is optional; without it the item's customer is null.
+                                customerItem customerItemObj = new customerItem();
+                                // "Customer" is optional; without it the item's customer is empty.
                                 if (tempObject.has("Customer")) {
                                     JSONObject tempCustomerObject = tempObject.getJSONObject("Customer");
                                     String customerId = serverResponseParser.getkeyValue_Str(tempCustomerObject, "Id");
@@ -382,7 +382,6 @@ public class technicianHomeActivity extends technicianBaseActivity {
                                     String customerType = serverResponseParser.getkeyValue_Str(tempCustomerObject, "Type");
                                     String otherNo = serverResponseParser.getkeyValue_Str(tempCustomerObject, "OtherNo");
 
-                                    customerItemObj = new customerItem();
                                     customerItemObj.setId(customerId);
                                     customerItemObj.setCode(customerCode);
                                     customerItemObj.setName(customerName);

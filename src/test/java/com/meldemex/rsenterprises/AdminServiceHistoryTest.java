@@ -61,6 +61,18 @@ public class AdminServiceHistoryTest extends StandInTest {
     }
 
     @Test
+    public void anEntryWithoutCustomerListsBlank() throws Exception {
+        standIn.job("1001").put("CustomerId", "99");
+        adminServiceHistoryActivity history = launch();
+
+        View first = row(history, 0);
+        assertEquals("", text(first, R.id.txt_name));
+        assertEquals("Area : ", text(first, R.id.txt_area));
+        first.findViewById(R.id.btn_view_job).performClick();
+        assertEquals(0, requests("PrintCustomerDC").length);
+    }
+
+    @Test
     public void typeSwitchFetchesAtOnceAndOtherFiltersWaitForDone() throws Exception {
         adminServiceHistoryActivity history = launch();
         View screen = history.getWindow().getDecorView();

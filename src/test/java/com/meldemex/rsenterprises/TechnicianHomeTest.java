@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.meldemex.rsenterprises.model.complainItem;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,6 +62,19 @@ public class TechnicianHomeTest extends StandInTest {
         assertEquals("Alternate No. : 9830000011", text(first, R.id.txt_alt_num));
         assertEquals("Alloted DateTime : 2026-12-04 10:30", text(first, R.id.txt_alloted_datetime));
         assertEquals(View.VISIBLE, first.findViewById(R.id.img_right_arrow).getVisibility());
+    }
+
+    @Test
+    public void aComplaintWithoutCustomerOrProblemListsBlank() throws Exception {
+        standIn.job("1001").put("CustomerId", "99").put("CompDesc", JSONObject.NULL);
+        technicianHomeActivity home = launch();
+
+        View first = row(home, 0);
+        assertEquals("", text(first, R.id.txt_name));
+        assertEquals("Area : ", text(first, R.id.txt_area));
+        assertEquals("Problem : ", text(first, R.id.txt_desc));
+        first.findViewById(R.id.btn_view_job).performClick();
+        assertEquals(0, requests("PrintCustomerDC").length);
     }
 
     @Test

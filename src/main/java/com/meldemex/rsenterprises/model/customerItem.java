@@ -3,7 +3,7 @@ package com.meldemex.rsenterprises.model;
 import java.io.Serializable;
 
 /**
- * The customer of a job; null on a complainItem whose reply had no "Customer".
+ * The customer of a job; empty on a complainItem whose reply had no "Customer".
  */
 public class customerItem implements Serializable {
 

@@ -9,12 +9,12 @@ public class serverResponseParser {
 	}
 
 	/**
-	 * Returns "" when the key is absent or the value can't be read as a string, so a missing value
-	 * looks the same as an empty one. Found values are trimmed.
+	 * Returns "" when the key is absent or null or the value can't be read as a string, so a missing
+	 * value looks the same as an empty one. Found values are trimmed.
 	 */
 	public static String getkeyValue_Str(JSONObject json, String key) {
 		String value = "";
-		if (json.has(key)) {
+		if (!json.isNull(key)) {
 			try {
 				value = json.getString(key).toString().trim();
 			} catch (JSONException e) {
