@@ -90,10 +90,10 @@ public class adminJobDetailActivity extends AppCompatActivity implements DatePic
     }
 
     private void topBarViews() {
-        TextView txt_name = (TextView) findViewById(R.id.txt_name);
-        TextView txt_mobile = (TextView) findViewById(R.id.txt_mobile);
-        TextView txt_date = (TextView) findViewById(R.id.txt_date);
-        ImageView img_home = (ImageView) findViewById(R.id.img_home);
+        TextView txt_name = findViewById(R.id.txt_name);
+        TextView txt_mobile = findViewById(R.id.txt_mobile);
+        TextView txt_date = findViewById(R.id.txt_date);
+        ImageView img_home = findViewById(R.id.img_home);
         txt_name.setTypeface(fontManager.getTypeFaceComforttaBold());
         txt_mobile.setTypeface(fontManager.getTypeFaceComforttaRegular());
         txt_date.setTypeface(fontManager.getTypeFaceComforttaRegular());
@@ -126,11 +126,11 @@ public class adminJobDetailActivity extends AppCompatActivity implements DatePic
     }
 
     private void footerViews() {
-        TextView txt_facing_problem = (TextView) findViewById(R.id.txt_facing_problem);
-        TextView txt_company_name = (TextView) findViewById(R.id.txt_company_name);
+        TextView txt_facing_problem = findViewById(R.id.txt_facing_problem);
+        TextView txt_company_name = findViewById(R.id.txt_company_name);
         txt_facing_problem.setTypeface(fontManager.getTypeFaceComforttaRegular());
         txt_company_name.setTypeface(fontManager.getTypeFaceComforttaRegular());
-        ImageView img_call = (ImageView) findViewById(R.id.img_call);
+        ImageView img_call = findViewById(R.id.img_call);
         img_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -151,9 +151,9 @@ public class adminJobDetailActivity extends AppCompatActivity implements DatePic
     }
 
     private void initViews() {
-        txt_title = (TextView) findViewById(R.id.txt_title);
+        txt_title = findViewById(R.id.txt_title);
         txt_title.setText("Detail");
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
+        ly_back = findViewById(R.id.ly_back);
         ly_back.setVisibility(View.VISIBLE);
         ly_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,43 +161,43 @@ public class adminJobDetailActivity extends AppCompatActivity implements DatePic
                 finish();
             }
         });
-        txt_customer_name = (TextView) findViewById(R.id.txt_customer_name);
-        txt_mobile = (TextView) findViewById(R.id.txt_mobile);
-        txt_area = (TextView) findViewById(R.id.txt_area);
-        txt_address = (TextView) findViewById(R.id.txt_address);
-        txt_city = (TextView) findViewById(R.id.txt_city);
-        txt_complain_no = (TextView) findViewById(R.id.txt_complain_no);
-        txt_complain_date = (TextView) findViewById(R.id.txt_complain_date);
-        txt_solve_date = (TextView) findViewById(R.id.txt_solve_date);
-        txt_complain_info = (TextView) findViewById(R.id.txt_complain_info);
-        txt_complain_by = (TextView) findViewById(R.id.txt_complain_by);
-        txt_received_by = (TextView) findViewById(R.id.txt_received_by);
-        txt_status = (TextView) findViewById(R.id.txt_status);
-        txt_model = (TextView) findViewById(R.id.txt_model);
-        txt_alloted_to = (TextView) findViewById(R.id.txt_alloted_to);
-        txt_remarks = (TextView) findViewById(R.id.txt_remarks);
-        txt_work_desc = (TextView) findViewById(R.id.txt_work_desc);
+        txt_customer_name = findViewById(R.id.txt_customer_name);
+        txt_mobile = findViewById(R.id.txt_mobile);
+        txt_area = findViewById(R.id.txt_area);
+        txt_address = findViewById(R.id.txt_address);
+        txt_city = findViewById(R.id.txt_city);
+        txt_complain_no = findViewById(R.id.txt_complain_no);
+        txt_complain_date = findViewById(R.id.txt_complain_date);
+        txt_solve_date = findViewById(R.id.txt_solve_date);
+        txt_complain_info = findViewById(R.id.txt_complain_info);
+        txt_complain_by = findViewById(R.id.txt_complain_by);
+        txt_received_by = findViewById(R.id.txt_received_by);
+        txt_status = findViewById(R.id.txt_status);
+        txt_model = findViewById(R.id.txt_model);
+        txt_alloted_to = findViewById(R.id.txt_alloted_to);
+        txt_remarks = findViewById(R.id.txt_remarks);
+        txt_work_desc = findViewById(R.id.txt_work_desc);
 
-        edt_customer_name = (EditText) findViewById(R.id.edt_customer_name);
-        edt_mobile = (EditText) findViewById(R.id.edt_mobile);
-        edt_area = (EditText) findViewById(R.id.edt_area);
-        edt_city = (EditText) findViewById(R.id.edt_city);
-        edt_address = (EditText) findViewById(R.id.edt_address);
-        edt_comp_no = (EditText) findViewById(R.id.edt_comp_no);
-        edt_comp_date = (EditText) findViewById(R.id.edt_comp_date);
-        edt_solve_date = (EditText) findViewById(R.id.edt_solve_date);
-        edt_comp_info = (EditText) findViewById(R.id.edt_comp_info);
-        edt_comp_by = (EditText) findViewById(R.id.edt_comp_by);
-        edt_received_by = (EditText) findViewById(R.id.edt_received_by);
-        edt_status = (EditText) findViewById(R.id.edt_status);
-        edt_model = (EditText) findViewById(R.id.edt_model);
-        edt_alloted_to = (EditText) findViewById(R.id.edt_alloted_to);
-        edt_remarks = (EditText) findViewById(R.id.edt_remarks);
-        edt_work_desc = (EditText) findViewById(R.id.edt_work_desc);
+        edt_customer_name = findViewById(R.id.edt_customer_name);
+        edt_mobile = findViewById(R.id.edt_mobile);
+        edt_area = findViewById(R.id.edt_area);
+        edt_city = findViewById(R.id.edt_city);
+        edt_address = findViewById(R.id.edt_address);
+        edt_comp_no = findViewById(R.id.edt_comp_no);
+        edt_comp_date = findViewById(R.id.edt_comp_date);
+        edt_solve_date = findViewById(R.id.edt_solve_date);
+        edt_comp_info = findViewById(R.id.edt_comp_info);
+        edt_comp_by = findViewById(R.id.edt_comp_by);
+        edt_received_by = findViewById(R.id.edt_received_by);
+        edt_status = findViewById(R.id.edt_status);
+        edt_model = findViewById(R.id.edt_model);
+        edt_alloted_to = findViewById(R.id.edt_alloted_to);
+        edt_remarks = findViewById(R.id.edt_remarks);
+        edt_work_desc = findViewById(R.id.edt_work_desc);
 
 
-        btn_view_job = (Button) findViewById(R.id.btn_view_job);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        btn_view_job = findViewById(R.id.btn_view_job);
+        btn_submit = findViewById(R.id.btn_submit);
 
         // Type 2 relabels the number and date as a service record and hides the received-by row. A
         // missing extra gives 0, which keeps the complaint labels.

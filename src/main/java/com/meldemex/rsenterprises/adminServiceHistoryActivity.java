@@ -34,7 +34,6 @@ import com.meldemex.rsenterprises.server.serverThread;
 import com.meldemex.rsenterprises.util.PrefHelper;
 import com.meldemex.rsenterprises.util.fontManager;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -118,11 +117,11 @@ public class adminServiceHistoryActivity extends Activity {
 
     private void initViews() {
 
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        txt_done = (TextView) findViewById(R.id.txt_done);
+        txt_title = findViewById(R.id.txt_title);
+        txt_done = findViewById(R.id.txt_done);
         txt_done.setVisibility(View.VISIBLE);
 
-        ly_back = (LinearLayout) findViewById(R.id.ly_back);
+        ly_back = findViewById(R.id.ly_back);
         ly_back.setVisibility(View.VISIBLE);
         ly_back.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -130,24 +129,24 @@ public class adminServiceHistoryActivity extends Activity {
             }
         });
 
-        txt_assigned_complaints = (TextView) findViewById(R.id.txt_assigned_complaints);
-        txt_assigned_services = (TextView) findViewById(R.id.txt_assigned_services);
-        txt_no_result_found = (TextView) findViewById(R.id.txt_no_result_found);
+        txt_assigned_complaints = findViewById(R.id.txt_assigned_complaints);
+        txt_assigned_services = findViewById(R.id.txt_assigned_services);
+        txt_no_result_found = findViewById(R.id.txt_no_result_found);
 
-        ly_assigned_complaints = (LinearLayout) findViewById(R.id.ly_assigned_complaints);
-        ly_assigned_services = (LinearLayout) findViewById(R.id.ly_assigned_services);
+        ly_assigned_complaints = findViewById(R.id.ly_assigned_complaints);
+        ly_assigned_services = findViewById(R.id.ly_assigned_services);
 
-        ly_from_date = (RelativeLayout) findViewById(R.id.ly_from_date);
-        ly_to_date = (RelativeLayout) findViewById(R.id.ly_to_date);
-        ly_status = (RelativeLayout) findViewById(R.id.ly_status);
-        txt_from_date = (TextView) findViewById(R.id.txt_from_date);
-        txt_from_date_value = (TextView) findViewById(R.id.txt_from_date_value);
-        txt_to_date = (TextView) findViewById(R.id.txt_to_date);
-        txt_to_date_value = (TextView) findViewById(R.id.txt_to_date_value);
-        txt_status = (TextView) findViewById(R.id.txt_status);
-        txt_status_value = (TextView) findViewById(R.id.txt_status_value);
+        ly_from_date = findViewById(R.id.ly_from_date);
+        ly_to_date = findViewById(R.id.ly_to_date);
+        ly_status = findViewById(R.id.ly_status);
+        txt_from_date = findViewById(R.id.txt_from_date);
+        txt_from_date_value = findViewById(R.id.txt_from_date_value);
+        txt_to_date = findViewById(R.id.txt_to_date);
+        txt_to_date_value = findViewById(R.id.txt_to_date_value);
+        txt_status = findViewById(R.id.txt_status);
+        txt_status_value = findViewById(R.id.txt_status_value);
 
-        lv_complain = (ListView) findViewById(R.id.lv_complain);
+        lv_complain = findViewById(R.id.lv_complain);
 
         // Switching the type fetches again at once with the current date and status filters. The
         // date and status pickers, by contrast, wait for Done.
@@ -583,14 +582,14 @@ public class adminServiceHistoryActivity extends Activity {
 
                 holder = new ViewHolder();
 
-                holder.txt_name = (TextView) convertView.findViewById(R.id.txt_name);
-                holder.txt_date = (TextView) convertView.findViewById(R.id.txt_date);
-                holder.txt_desc = (TextView) convertView.findViewById(R.id.txt_desc);
-                holder.txt_tech_name = (TextView) convertView.findViewById(R.id.txt_tech_name);
-                holder.txt_status = (TextView) convertView.findViewById(R.id.txt_status);
-                holder.txt_area = (TextView) convertView.findViewById(R.id.txt_area);
-                holder.btn_view_job = (Button) convertView.findViewById(R.id.btn_view_job);
-                holder.ly_info = (LinearLayout) convertView.findViewById(R.id.ly_info);
+                holder.txt_name = convertView.findViewById(R.id.txt_name);
+                holder.txt_date = convertView.findViewById(R.id.txt_date);
+                holder.txt_desc = convertView.findViewById(R.id.txt_desc);
+                holder.txt_tech_name = convertView.findViewById(R.id.txt_tech_name);
+                holder.txt_status = convertView.findViewById(R.id.txt_status);
+                holder.txt_area = convertView.findViewById(R.id.txt_area);
+                holder.btn_view_job = convertView.findViewById(R.id.btn_view_job);
+                holder.ly_info = convertView.findViewById(R.id.ly_info);
 
                 holder.txt_name.setTypeface(fontManager.getTypeFaceComforttaRegular());
                 holder.txt_status.setTypeface(fontManager.getTypeFaceComforttaRegular());
@@ -621,9 +620,8 @@ public class adminServiceHistoryActivity extends Activity {
                     int pos = Integer.parseInt("" + v.getTag());
 
                     Intent mIntent = new Intent(mContext, adminJobDetailActivity.class);
-                    // The cast requires complainItem to be Serializable. The detail screen also
-                    // receives the current type code, 1 or 2.
-                    mIntent.putExtra("complainDetail", (Serializable) complainItems.get(pos));
+                    // The detail screen receives the item and the current type code, 1 or 2.
+                    mIntent.putExtra("complainDetail", complainItems.get(pos));
                     mIntent.putExtra("complainType", complain_type);
                     startActivity(mIntent);
                 }

@@ -33,7 +33,6 @@ import com.meldemex.rsenterprises.server.serverThread;
 import com.meldemex.rsenterprises.util.PrefHelper;
 import com.meldemex.rsenterprises.util.fontManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -520,17 +519,17 @@ public class technicianHomeActivity extends technicianBaseActivity {
                 LayoutInflater inflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.view_technician_complain, null);
                 holder = new ViewHolder();
-                holder.txt_name = (TextView) convertView.findViewById(R.id.txt_name);
-                holder.txt_date = (TextView) convertView.findViewById(R.id.txt_date);
-                holder.txt_desc = (TextView) convertView.findViewById(R.id.txt_desc);
-                holder.txt_area = (TextView) convertView.findViewById(R.id.txt_area);
-                holder.txt_alt_num = (TextView) convertView.findViewById(R.id.txt_alt_num);
-                holder.txt_alloted_datetime = (TextView) convertView.findViewById(R.id.txt_alloted_datetime);
-                holder.txt_presolved_datetime = (TextView) convertView.findViewById(R.id.txt_presolved_datetime);
-                holder.txt_solved_datetime = (TextView) convertView.findViewById(R.id.txt_solved_datetime);
-                holder.img_right_arrow = (ImageView) convertView.findViewById(R.id.img_right_arrow);
-                holder.ly_info = (LinearLayout) convertView.findViewById(R.id.ly_info);
-                holder.btn_view_job = (Button) convertView.findViewById(R.id.btn_view_job);
+                holder.txt_name = convertView.findViewById(R.id.txt_name);
+                holder.txt_date = convertView.findViewById(R.id.txt_date);
+                holder.txt_desc = convertView.findViewById(R.id.txt_desc);
+                holder.txt_area = convertView.findViewById(R.id.txt_area);
+                holder.txt_alt_num = convertView.findViewById(R.id.txt_alt_num);
+                holder.txt_alloted_datetime = convertView.findViewById(R.id.txt_alloted_datetime);
+                holder.txt_presolved_datetime = convertView.findViewById(R.id.txt_presolved_datetime);
+                holder.txt_solved_datetime = convertView.findViewById(R.id.txt_solved_datetime);
+                holder.img_right_arrow = convertView.findViewById(R.id.img_right_arrow);
+                holder.ly_info = convertView.findViewById(R.id.ly_info);
+                holder.btn_view_job = convertView.findViewById(R.id.btn_view_job);
                 // Arrow visibility is fixed only when a row is inflated. It still matches the
                 // current status because each load installs a new adapter, and setAdapter discards
                 // recycled rows.
@@ -571,9 +570,7 @@ public class technicianHomeActivity extends technicianBaseActivity {
                     if (complain_status == ASSIGNED) {
                         int pos = Integer.parseInt("" + v.getTag());
                         Intent intent = new Intent(mContext, adminJobDetailActivity.class);
-                        // The cast requires complainItem to be Serializable; otherwise this throws
-                        // ClassCastException at click time.
-                        intent.putExtra("complainDetail", (Serializable) complainItems.get(pos));
+                        intent.putExtra("complainDetail", complainItems.get(pos));
                         intent.putExtra("complainType", complain_type);
                         startActivity(intent);
                     }
