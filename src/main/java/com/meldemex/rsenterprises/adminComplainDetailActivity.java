@@ -326,8 +326,7 @@ public class adminComplainDetailActivity extends AppCompatActivity  implements D
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month);
             calendar.set(Calendar.DAY_OF_MONTH, day);
-            String dateSelected = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
-            sComplainDate = dateSelected;
+            sComplainDate = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
             edt_comp_date.setText(sComplainDate);
         } catch (Exception e) {
             e.printStackTrace();
@@ -338,7 +337,6 @@ public class adminComplainDetailActivity extends AppCompatActivity  implements D
 
     serverResultListener mDocResultListener = new serverResultListener() {
         public void onComplete(String result) {
-            final String result1 = result;
             // onComplete may arrive off the main thread. The dialog, Toasts and startActivity must
             // run on the UI thread, so the work is posted to the main looper.
             Handler h = new Handler(Looper.getMainLooper());
@@ -350,9 +348,9 @@ public class adminComplainDetailActivity extends AppCompatActivity  implements D
                         // dismiss from acting on a dialog that is already closed.
                         mDialog = null;
                     }
-                    System.out.println("result+++++" + result1);
+                    System.out.println("result+++++" + result);
                     try {
-                        JSONObject json = new JSONObject(result1);
+                        JSONObject json = new JSONObject(result);
                         if (serverResponseParser.getkeyValue_Int(json, "Success") == 1) {
                             String url_link = serverResponseParser.getkeyValue_Str(json, "Response");
                             // Response is a path relative to the app base URL. An empty path, or a
@@ -376,7 +374,6 @@ public class adminComplainDetailActivity extends AppCompatActivity  implements D
 
     serverResultListener mResultListener = new serverResultListener() {
         public void onComplete(String result) {
-            final String result1 = result;
             Handler h = new Handler(Looper.getMainLooper());
             h.post(new Runnable() {
                 public void run() {
@@ -384,12 +381,12 @@ public class adminComplainDetailActivity extends AppCompatActivity  implements D
                         mDialog.dismiss();
                         mDialog = null;
                     }
-                    System.out.println("place result+++++" + result1);
+                    System.out.println("place result+++++" + result);
                     try {
                         // Each parser catches its own JSONException, so a missing Status,
                         // Technicians or Employees array leaves only that list unset and the
                         // others still load.
-                        JSONObject json = new JSONObject(result1);
+                        JSONObject json = new JSONObject(result);
                         statusJSON(json);
                         technicianJSON(json);
                         employeeJSON(json);
@@ -405,11 +402,10 @@ public class adminComplainDetailActivity extends AppCompatActivity  implements D
 
     serverResultListener mUpdateComplaintListener = new serverResultListener() {
         public void onComplete(String result) {
-            final String result1 = result;
             Handler h = new Handler(Looper.getMainLooper());
             h.post(new Runnable() {
                 public void run() {
-                    System.out.println("result+++++" + result1);
+                    System.out.println("result+++++" + result);
                     // The reply must be brace-wrapped before it is parsed, so an empty or non-JSON
                     // body goes straight to the error toast without a parse attempt.
                     if (result == null ||

@@ -373,15 +373,12 @@ public class adminJobDetailActivity extends AppCompatActivity implements DatePic
             String finalUrl = "https://www.service-host.example/app/Service.svc/PrintCustomerDC/" + customerId;
             System.out.println("print doc url=====" + finalUrl);
             ArrayList<serverKeyValue> mList = new ArrayList<>();
-            {
-                // Replaces any earlier dialog reference. mDocResultListener dismisses this one.
-                mDialog = new ProgressDialog(mContext);
-                mDialog.setCanceledOnTouchOutside(false);
-                mDialog.setMessage("Please wait...");
-                mDialog.show();
-                serverThread serverThread = new serverThread(finalUrl, mList, false, mDocResultListener);
-                serverThread.execute();
-            }
+            // Replaces any earlier dialog reference. mDocResultListener dismisses this one.
+            mDialog = new ProgressDialog(mContext);
+            mDialog.setCanceledOnTouchOutside(false);
+            mDialog.setMessage("Please wait...");
+            mDialog.show();
+            new serverThread(finalUrl, mList, false, mDocResultListener).execute();
         }
     }
 
@@ -446,8 +443,7 @@ public class adminJobDetailActivity extends AppCompatActivity implements DatePic
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.setMessage("Please wait...");
             mDialog.show();
-            serverThread serverThread = new serverThread("https://www.service-host.example/app/Service.svc/UpdateStatus", mList, true, mRegisterListener);
-            serverThread.execute();
+            new serverThread("https://www.service-host.example/app/Service.svc/UpdateStatus", mList, true, mRegisterListener).execute();
         }
     }
 

@@ -333,8 +333,7 @@ public class adminServiceHistoryActivity extends Activity {
             mDialog.setMessage("Please wait...");
             mDialog.show();
 
-            serverThread mThread = new serverThread(url, params, false, mResultListener);
-            mThread.execute();
+            new serverThread(url, params, false, mResultListener).execute();
 
         } else {
             Toast.makeText(getApplicationContext(), "Please check your internet connection.", Toast.LENGTH_SHORT).show();
@@ -499,8 +498,7 @@ public class adminServiceHistoryActivity extends Activity {
             mDialog.setMessage("Please wait...");
             mDialog.show();
 
-            serverThread mThread = new serverThread(url, params, false, mDocResultListener);
-            mThread.execute();
+            new serverThread(url, params, false, mDocResultListener).execute();
 
         } else {
             Toast.makeText(getApplicationContext(), "Please check your internet connection.", Toast.LENGTH_SHORT).show();

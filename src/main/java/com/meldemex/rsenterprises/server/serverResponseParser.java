@@ -16,7 +16,7 @@ public class serverResponseParser {
 		String value = "";
 		if (!json.isNull(key)) {
 			try {
-				value = json.getString(key).toString().trim();
+				value = json.getString(key).trim();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
