@@ -52,7 +52,7 @@ public class adminServiceHistoryActivity extends Activity {
 
     /**
      * These codes are sent as the first path segment of the history request. complain_type starts
-     * at 1, which matches COMPLAINT.
+     * as COMPLAINT.
      */
     private static int COMPLAINT = 1;
     private static int SERVICES = 2;
@@ -72,7 +72,7 @@ public class adminServiceHistoryActivity extends Activity {
     private String[] stautsNameArr = {"All", "Pending", "Assigned", "Presolved", "Solved", "Cancel"};
     private int[] statusValueArr = {0, 1, 2, 3, 4, 5};
 
-    private int complain_type = 1, complain_status = 0, userType = 1;
+    private int complain_type = COMPLAINT, complain_status = 0, userType = 1;
     private String userId = "", title = "", compTypeForItem = "Complaint";
     private ArrayList<complainItem> complainItems = new ArrayList<complainItem>();
     /**
