@@ -387,7 +387,7 @@ public class adminJobDetailActivity extends AppCompatActivity implements DatePic
      * parsing is tried. It counts as success only when Response equals SUCCESS in any letter case
      * and CompNo is non-empty, and only then does the screen close.
      */
-    serverResultListener mRegisterListener = new serverResultListener() {
+    serverResultListener mUpdateStatusListener = new serverResultListener() {
         @Override
         public void onComplete(String value) {
             Handler handler = new Handler(Looper.getMainLooper());
@@ -443,7 +443,7 @@ public class adminJobDetailActivity extends AppCompatActivity implements DatePic
             mDialog.setCanceledOnTouchOutside(false);
             mDialog.setMessage("Please wait...");
             mDialog.show();
-            new serverThread("https://www.service-host.example/app/Service.svc/UpdateStatus", mList, true, mRegisterListener).execute();
+            new serverThread("https://www.service-host.example/app/Service.svc/UpdateStatus", mList, true, mUpdateStatusListener).execute();
         }
     }
 
